@@ -7,8 +7,6 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 /** High scores in the file record store: this JVM is the first run, a second JVM the next. */
@@ -24,14 +22,14 @@ public class HighScoreTest extends Host {
         assertEquals(1, can.recordStore.getNumRecords());
         assertArrayEquals(new byte[12], can.recordStore.getRecord(can.recordId));
 
+        int saved = can.recordStore.getNextRecordID();
         fastSpeed();
-        menu(can.startItem);
-        press(Canvas.KEY_NUM5);
+        startRound();
         playUntil("a score", true, () -> can.score >= 20);
         can.temper = 10 * can.screenWidth;
         playUntil("game over", false, () -> can.state == 8);
         int score = can.score;
-        waitFor("the high score", () -> can.highScoreFast == score);
+        waitFor("the high score saved", () -> can.recordStore.getNextRecordID() > saved);
 
         Process next = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Duser.home=" + home, "-Djava.awt.headless=true",

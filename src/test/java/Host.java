@@ -55,6 +55,13 @@ public class Host {
         }
     }
 
+    static void startRound() throws Exception {
+        menu(can.startItem);
+        long pressed = System.currentTimeMillis();
+        press(Canvas.KEY_NUM5);
+        waitFor("the first ball", () -> can.state == 4 && can.lastTick >= pressed && can.messageCounter > 0);
+    }
+
     /** Sets the switch for the next ball to reach the ramp: to its own side when sorting, else to the other. */
     static void steer(boolean sort) {
         int next = -1;

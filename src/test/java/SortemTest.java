@@ -32,13 +32,6 @@ public class SortemTest extends Host {
         waitFor("the menu's scrolling text", () -> can.scrollOffset != offset || can.scrollPos != pos);
     }
 
-    static void startRound() throws Exception {
-        menu(can.startItem);
-        long pressed = System.currentTimeMillis();
-        press(Canvas.KEY_NUM5);
-        waitFor("the first ball", () -> can.state == 4 && can.lastTick >= pressed && can.messageCounter > 0);
-    }
-
     static void fireAfterGameOver() throws Exception {
         waitFor("two seconds of game over", () -> System.currentTimeMillis() - can.frameStart > 2100);
         press(Canvas.KEY_NUM5);
