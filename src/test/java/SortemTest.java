@@ -191,6 +191,14 @@ public class SortemTest extends Host {
         assertEquals("Music ( On)", can.menuItems[can.musicItem].toString());
         startRound();
         assertEquals(Player.STARTED, player.getState());
+        long[] last = {player.getMediaTime()};
+        playUntil("the music to loop back to its start", true, () -> {
+            long now = player.getMediaTime();
+            boolean looped = now < last[0];
+            last[0] = now;
+            return looped;
+        });
+        assertEquals(Player.STARTED, player.getState());
         press(Canvas.KEY_POUND);
         assertFalse(can.musicOn);
         assertTrue(player.getState() != Player.STARTED);
