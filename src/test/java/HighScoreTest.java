@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -26,8 +25,7 @@ public class HighScoreTest extends Host {
         fastSpeed();
         startRound();
         playUntil("a score", true, () -> can.score >= 20);
-        can.temper = 10 * can.screenWidth;
-        playUntil("game over", false, () -> can.state == 8);
+        endRound();
         int score = can.score;
         waitFor("the high score saved", () -> can.recordStore.getNextRecordID() > saved);
 
@@ -41,7 +39,7 @@ public class HighScoreTest extends Host {
                 read = line;
             }
         }
-        assertTrue(next.waitFor() == 0);
+        assertEquals(0, next.waitFor());
         assertEquals("highScoreFast=" + score, read);
     }
 

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
@@ -12,7 +13,7 @@ public class Host {
 
     static SortemCanvas can;
 
-    static SortemCanvas start(String... hostArgs) throws Exception {
+    static void start(String... hostArgs) throws Exception {
         if (can == null) {
             String[] args = new String[hostArgs.length + 3];
             System.arraycopy(hostArgs, 0, args, 0, hostArgs.length);
@@ -24,7 +25,6 @@ public class Host {
             can = ((Sortem) MIDletBridge.getCurrentMIDlet()).can;
             waitFor("the menu", () -> can.state == 2);
         }
-        return can;
     }
 
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
@@ -60,6 +60,19 @@ public class Host {
         long pressed = System.currentTimeMillis();
         press(Canvas.KEY_NUM5);
         waitFor("the first ball", () -> can.state == 4 && can.lastTick >= pressed && can.messageCounter > 0);
+    }
+
+    static void fireAfterGameOver() throws Exception {
+        waitFor("two seconds of game over", () -> System.currentTimeMillis() - can.frameStart > 2100);
+        press(Canvas.KEY_NUM5);
+        assertEquals(2, can.state);
+    }
+
+    /** Ends the round quickly: the boss is put at his limit, and the next ball is sent the wrong way. */
+    static void endRound() throws Exception {
+        can.temper = 10 * can.screenWidth;
+        playUntil("game over", false, () -> can.state == 8);
+        fireAfterGameOver();
     }
 
     /** Sets the switch for the next ball to reach the ramp: to its own side when sorting, else to the other. */

@@ -32,19 +32,6 @@ public class SortemTest extends Host {
         waitFor("the menu's scrolling text", () -> can.scrollOffset != offset || can.scrollPos != pos);
     }
 
-    static void fireAfterGameOver() throws Exception {
-        waitFor("two seconds of game over", () -> System.currentTimeMillis() - can.frameStart > 2100);
-        press(Canvas.KEY_NUM5);
-        assertEquals(2, can.state);
-    }
-
-    /** Ends the round quickly: the boss is put at his limit, and the next ball is sent the wrong way. */
-    static void endRound() throws Exception {
-        can.temper = 10 * can.screenWidth;
-        playUntil("game over", false, () -> can.state == 8);
-        fireAfterGameOver();
-    }
-
     /** Skips ahead in the message queue, at a moment when no message is due: after the third, before the fourth. */
     static void jumpQueue(int index) throws Exception {
         playUntil("the third message", true, () -> can.queueIndex == 3);
