@@ -489,13 +489,13 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
         setLoadProgress(101);
 
         // Wait some time before doing stuff
-        if (state == 0) {
+        if ((state & ~16) == 0) {
             render();
             try {
                 Thread.currentThread().sleep(150);
             } catch (InterruptedException e) {
             }
-            state = 2; // Set next
+            state |= 2; // Set next
         }
 
         for (;;) {

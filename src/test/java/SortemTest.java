@@ -58,6 +58,21 @@ public class SortemTest extends Host {
     }
 
     @Test
+    public void aCanvasHiddenWhileLoadingShowsTheMenuOnceShownAgain() throws Exception {
+        Display display = Display.getDisplay(can.midlet);
+        SortemCanvas loading = new SortemCanvas(can.midlet);
+        display.setCurrent(loading);
+        waitFor("the new canvas", loading::isShown);
+        display.setCurrent(new Form("Call"));
+        waitFor("the new canvas hidden", () -> loading.state == 16);
+        new Thread(loading).start();
+        waitFor("the menu behind the call", () -> loading.state == (2 | 16));
+        display.setCurrent(loading);
+        waitFor("the menu", () -> loading.state == 2);
+        display.setCurrent(can);
+    }
+
+    @Test
     public void menuMovesThroughItsItemsAndStopsAtEitherEnd() {
         menu(0);
         String[] seen = new String[can.menuItems.length];
