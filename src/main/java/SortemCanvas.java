@@ -173,6 +173,12 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
             switch (state) {
                 case 2: // Menu
                     musicOn = !musicOn;
+                    if (musicOn) {
+                        menuItems[musicItem] = new StringBuffer().append("Music ( On)");
+                    } else {
+                        menuItems[musicItem] = new StringBuffer().append("Music (Off)");
+                    }
+                    redrawFlags = 0x20; // Draw menu
                     break;
                 case 4: // Play
                     if (musicOn) {
