@@ -44,7 +44,7 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
     public int scrollOffset = 0;
     public char scrollChars[];
     public StringBuffer[] messages = null;
-    public StringBuffer messageText = new StringBuffer(), cStr = new StringBuffer("getStat();");
+    public StringBuffer messageText = new StringBuffer(), ratingMarker = new StringBuffer("getStat();");
     public boolean[] ballActive;
     public static final StringBuffer goodIcon = new StringBuffer().append('\u0000').append('\u0001');
     public static final StringBuffer surpriseIcon = new StringBuffer().append('\u0002').append('\u0003');
@@ -301,7 +301,7 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
         queueMessage(70, 50, new StringBuffer("DON'T PANIC!!!"));
 
         queueMessage(99, 400, new StringBuffer().append(surpriseIcon));
-        queueMessage(100, 400, this.cStr);
+        queueMessage(100, 400, this.ratingMarker);
         queueMessage(105, 30, new StringBuffer("SURPRISE!!!"));
 
         queueMessage(120, 200, new StringBuffer().append(greatIcon));
@@ -309,7 +309,7 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
         queueMessage(135, 100, new StringBuffer("from www.ballgames.example"));
         queueMessage(145, 100, new StringBuffer("Only $1.95!"));
         queueMessage(169, 400, new StringBuffer("").append(goodIcon));
-        queueMessage(170, 400, this.cStr);
+        queueMessage(170, 400, this.ratingMarker);
         queueMessage(175, 500, new StringBuffer("That's it"));
         queueMessage(180, 550, new StringBuffer("That's it"));
         queueMessage(181, 570, new StringBuffer("That's it"));
@@ -1049,7 +1049,7 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
     private void updateAnimation() {
         if (messageCounter == messageTicks[queueIndex]) {
             messageDelay = messageDurations[queueIndex];
-            if (messages[queueIndex].equals(cStr)) {
+            if (messages[queueIndex].equals(ratingMarker)) {
                 messageText = buildRatingText();
             } else {
                 messageText = messages[queueIndex];
