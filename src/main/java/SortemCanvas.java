@@ -38,7 +38,7 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
     public Graphics offscreenGraphics;
     
     // others
-    public long frameStart, lastTick, lastTick2, pauseStart; // Milliseconds
+    public long frameStart, lastTick, roundStart, pauseStart; // Milliseconds
     public int[] randomBits, ballX, ballY, ballVelocity, ballState, ballColor, slotSequence, delays, messageTicks, messageDurations; // x, y, velocity
     public StringBuffer scrollText = new StringBuffer();
     public int scrollOffset = 0;
@@ -611,7 +611,7 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
                 render();
 
                 lastTick = System.currentTimeMillis();
-                lastTick2 = System.currentTimeMillis();
+                roundStart = System.currentTimeMillis();
             }
 
             if ((state & 4) != 0) {  // Play game!
@@ -716,7 +716,7 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
                             }
 
                             // Correct times
-                            lastTick2 += (System.currentTimeMillis() - pauseStart);
+                            roundStart += (System.currentTimeMillis() - pauseStart);
                             lastTick += (System.currentTimeMillis() - pauseStart);
                             frameStart += (System.currentTimeMillis() - pauseStart);
 
@@ -1063,7 +1063,7 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
                 state = 8;
             }
         }
-        int time = (int) (System.currentTimeMillis() - lastTick2) / 100;
+        int time = (int) (System.currentTimeMillis() - roundStart) / 100;
         if (time > 355) {
             if (time < 360) {
                 moveUkko(1);

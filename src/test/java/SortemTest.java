@@ -105,7 +105,7 @@ public class SortemTest extends Host {
         assertEquals(0, can.temper);
 
         // Ukko moves once the round has gone on for 36 seconds
-        can.lastTick2 -= 40000;
+        can.roundStart -= 40000;
         playUntil("Ukko", true, () -> can.ukkoFrame != 0);
         endRound();
     }
@@ -261,12 +261,12 @@ public class SortemTest extends Host {
         display.setCurrent(can);
         waitFor("the canvas shown", () -> can.state == 4);
         int y = can.ballY[can.currentBall];
-        long clock = can.lastTick2;
+        long clock = can.roundStart;
         Thread.sleep(300);
         assertEquals(y, can.ballY[can.currentBall]);
         press(Canvas.KEY_NUM5);
         waitFor("play to go on", () -> can.ballY[can.currentBall] != y);
-        assertTrue(can.lastTick2 >= clock + 300);
+        assertTrue(can.roundStart >= clock + 300);
         assertEquals(Player.STARTED, can.musicPlayer.getState());
         endRound();
     }
