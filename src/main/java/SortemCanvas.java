@@ -212,7 +212,7 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
 
     public final void run() {
 
-        int len;
+        int len, ball;
         int i = 0;
 
         setLoadProgress(10);
@@ -627,41 +627,41 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
                             lastTick = System.currentTimeMillis();
                         }
 
-                        for (loadProgress = currentBall; ballActive[loadProgress];) {
+                        for (ball = currentBall; ballActive[ball];) {
 
-                            moveBall(loadProgress);
+                            moveBall(ball);
 
                             // Ball reached the ramp: send it left or right
-                            if (ballY[loadProgress] > 96000 && ballVelocity[loadProgress] == 0) {
-                                ballY[loadProgress] = 96000;
+                            if (ballY[ball] > 96000 && ballVelocity[ball] == 0) {
+                                ballY[ball] = 96000;
                                 if (switchLeft) {
-                                    ballVelocity[loadProgress] = -gravity;
+                                    ballVelocity[ball] = -gravity;
                                 } else {
-                                    ballVelocity[loadProgress] = gravity;
+                                    ballVelocity[ball] = gravity;
                                 }
-                                moveBall(loadProgress);
+                                moveBall(ball);
                             }
 
-                            if (ballX[loadProgress] < 32000 || ballX[loadProgress] > 64000) {
+                            if (ballX[ball] < 32000 || ballX[ball] > 64000) {
 
-                                if (ballX[loadProgress] < 32000 && ballColor[loadProgress] == 0) {
+                                if (ballX[ball] < 32000 && ballColor[ball] == 0) {
                                     score += 10;
                                     correctCount++;
                                     redrawFlags |= 1; // Score
-                                } else if (ballX[loadProgress] > 64000 && ballColor[loadProgress] == 1) {
+                                } else if (ballX[ball] > 64000 && ballColor[ball] == 1) {
                                     score += 10;
                                     correctCount++;
                                     redrawFlags |= 1; // Score
-                                } else if (ballX[loadProgress] < 32000 && ballColor[loadProgress] == 1) {
+                                } else if (ballX[ball] < 32000 && ballColor[ball] == 1) {
                                     temper += screenWidth;
                                     wrongCount++;
                                     redrawFlags |= 2; // Temper
-                                } else if (ballX[loadProgress] > 64000 && ballColor[loadProgress] == 0) {
+                                } else if (ballX[ball] > 64000 && ballColor[ball] == 0) {
                                     temper += screenWidth;
                                     wrongCount++;
                                     redrawFlags |= 2; // Temper
                                 }
-                                ballActive[loadProgress] = false;
+                                ballActive[ball] = false;
 
                                 temper -= screenWidth / 10;
                                 redrawFlags |= 2; // Temper
@@ -673,8 +673,8 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
                             }
 
                             // Circular buffer
-                            if (--loadProgress < 0) {
-                                loadProgress = 69;
+                            if (--ball < 0) {
+                                ball = 69;
                             }
                         }
 
