@@ -212,7 +212,7 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
 
     public final void run() {
 
-        int len, ball;
+        int slot, ball;
         int i = 0;
 
         setLoadProgress(10);
@@ -516,9 +516,9 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
                     frameStart = System.currentTimeMillis();
                     render();
                     i = 2 * (Math.abs(random.nextInt()) % 18);
-                    len = slotSequence[i];
+                    slot = slotSequence[i];
                     slotSequence[i] = slotSequence[swapIndex];
-                    slotSequence[swapIndex] = len;
+                    slotSequence[swapIndex] = slot;
                     sleepTime = 50 - (int) (System.currentTimeMillis() - frameStart);
                     if (sleepTime < 10) {
                         sleepTime = 10;
