@@ -1101,8 +1101,6 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
 
     // Custom renderer
     private void render() {
-        int drawThis;
-
         switch (state) {
             case 0: // Loading
                 screenGraphics.setClip(0, 0, getWidth(), getHeight());
@@ -1259,13 +1257,11 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
                 // Draw ukko
                 if ((redrawFlags & 4) != 0) {
                     offscreenGraphics.setClip(0, 0, screenWidth, screenHeight);
-                    drawThis = ukkoFrame;
-
-                    if (drawThis < 16) {
+                    if (ukkoFrame < 16) {
                         offscreenGraphics.setClip(32, 80, 16, 16);
                         offscreenGraphics.drawImage(ukkoImage, ukkoX, ukkoY, Graphics.TOP | Graphics.LEFT);
                     }
-                    else if (drawThis < 30) {
+                    else if (ukkoFrame < 30) {
                         offscreenGraphics.setClip(32, 65, 16, 31);
                         offscreenGraphics.drawImage(ukkoImage, ukkoX, ukkoY - 31, Graphics.TOP | Graphics.LEFT);
                     }
