@@ -987,7 +987,7 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
          nline = 0,
          totalLength = text.length(),
          line = 0,
-         page = 0,
+         lineY = 0,
          quit = 0;
         while (quit == 0) {
             while (nline == 0) {
@@ -1022,8 +1022,8 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
                 }
             }
             if (line >= scrollLine) {
-                drawText(g, lineBuffer, x, page, Graphics.TOP | Graphics.LEFT);
-                page += lineHeight;
+                drawText(g, lineBuffer, x, lineY, Graphics.TOP | Graphics.LEFT);
+                lineY += lineHeight;
             }
             // Start new line
             lineBuffer = new StringBuffer("");
