@@ -961,20 +961,20 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
     private void drawText(Graphics g, StringBuffer text, int x, int y, int anchor) {
         // Manual anchoring
         if ((anchor & Graphics.RIGHT) != 0) {
-            x -= text.length() * 6;
+            x -= text.length() * charWidth;
         } else if ((anchor & Graphics.HCENTER) != 0) {
             x -= text.length() * 3;
         }
         if ((anchor & Graphics.BOTTOM) != 0) {
-            y -= 11;
+            y -= lineHeight;
         } else if ((anchor & Graphics.VCENTER) != 0) {
             y -= 5;
         }
 
         for (int i = 0; i < text.length(); i++) {
             g.setClip(x, y, 7, 11);
-            g.drawImage(fontImage, x - (((((int) text.charAt(i) * 7) % 126))), y - ((((int) text.charAt(i) * 7) / 126) * 11), Graphics.LEFT | Graphics.TOP);
-            x += 6;
+            g.drawImage(fontImage, x - ((text.charAt(i) * 7) % 126), y - (((text.charAt(i) * 7) / 126) * 11), Graphics.LEFT | Graphics.TOP);
+            x += charWidth;
         }
     }
     public int scrollLine;
