@@ -53,11 +53,6 @@ public final class SortemCanvas extends GameCanvas implements Runnable {
     public static final StringBuffer greatIcon = new StringBuffer().append('\b').append('\t');
     public static final StringBuffer perfectIcon = new StringBuffer().append('\n').append('\u000b');
 
-    static {
-        // Unused glyph pair
-        new StringBuffer().append('\f').append('\r');
-    }
-
     public static final StringBuffer authorName = new StringBuffer().append('\u000e').append('\u000f').append('\u0010').append('\u0011').append('\u0012').append('\u0013').append('\u0014').append('\u0015').append('\u0016').append('\u0017').append('\u0018').append('\u0019').append('\u001a').append('\u001b').append('\u001c').append('\u001d').append('\u001e');
     public StringBuffer[] menuItems = null;
     static final int MENU_STEP = 16;
